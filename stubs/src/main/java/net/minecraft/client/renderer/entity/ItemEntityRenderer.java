@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ItemEntityRenderer.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.world.entity.item.ItemEntity;
+
+public class ItemEntityRenderer extends EntityRenderer<ItemEntity> {
+	public ItemEntityRenderer(EntityRendererProvider.Context context) { super(context); }
+}
