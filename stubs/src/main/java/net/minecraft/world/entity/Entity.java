@@ -19,7 +19,6 @@ public abstract class Entity {
 	private int id = ENTITY_COUNTER.incrementAndGet();
 	private Vec3 position = Vec3.ZERO;
 	private float yRot;
-	private Pose pose = Pose.STANDING;
 	private RemovalReason removalReason;
 	public int tickCount;
 	protected final SynchedEntityData entityData = new SynchedEntityData();
@@ -56,9 +55,7 @@ public abstract class Entity {
 
 	public void setYRot(float yRot) { this.yRot = yRot; }
 
-	public Pose getPose() { return pose; }
-
-	public void setPose(Pose pose) { this.pose = pose; }
+	public Pose getPose() { return Pose.STANDING; }
 
 	public float getBbHeight() { return type.height(); }
 

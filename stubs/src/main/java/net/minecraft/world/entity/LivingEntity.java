@@ -19,5 +19,5 @@ public class LivingEntity extends Entity {
 		return true;
 	}
 
-	public boolean isFallFlying() { return getPose() == Pose.FALL_FLYING; }
+	public boolean isFallFlying() { return false; }
 }
