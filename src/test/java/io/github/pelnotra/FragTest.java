@@ -3,10 +3,14 @@ package io.github.pelnotra;
 import static org.junit.jupiter.api.Assertions.*;
 
 import host.ExampleStart;
+import io.github.pelnotra.client.DynamicTrackSound;
 import io.github.pelnotra.client.TrackLibrary;
 import io.github.pelnotra.entity.OrbitFragEntity;
 import io.github.pelnotra.item.FragItem;
 import io.github.pelnotra.network.ModNetworking.StartOrbit;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
@@ -111,6 +115,18 @@ class FragTest extends GameTest {
 		ExampleStart.use(player);
 		assertFalse(mc.getSoundManager().isActive(sound.getKey()));
 		assertTrue(orbit.isRemoved());
+	}
+
+	@Test
+	void aTrackFileThatFailsToDecodeIsClosed() throws Exception {
+		byte[] bytes = Files.readAllBytes(MUSIC.resolve("alpha.ogg"));
+		bytes[0] = 'X';
+		Path corrupt = Files.write(Path.of("Corrupt.ogg").toAbsolutePath(), bytes);
+		mc.getSoundManager().play(DynamicTrackSound.forHeldItem(new TrackLibrary.Track(new TrackBinding("local:c", "C", 60), corrupt, null)));
+		mc.tick();
+		try (DirectoryStream<Path> descriptors = Files.newDirectoryStream(Path.of("/proc/self/fd"))) {
+			for (Path descriptor : descriptors) assertNotEquals(corrupt, Files.readSymbolicLink(descriptor));
+		}
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package io.github.pelnotra.client;
 import io.github.pelnotra.MusicPlayerMod;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionException;
@@ -70,7 +71,13 @@ public final class DynamicTrackSound extends AbstractTickableSoundInstance {
 		if (this.track.localPath() != null) {
 			return CompletableFuture.supplyAsync(() -> {
 				try {
-					return (AudioStream) new JOrbisAudioStream(Files.newInputStream(this.track.localPath()));
+					InputStream input = Files.newInputStream(this.track.localPath());
+					try {
+						return (AudioStream) new JOrbisAudioStream(input);
+					} catch (IOException | RuntimeException exception) {
+						input.close();
+						throw exception;
+					}
 				} catch (IOException exception) {
 					throw new CompletionException(exception);
 				}

@@ -19,7 +19,6 @@ public final class JOrbisAudioStream implements AudioStream {
 			AudioFormat format = vorbis.getFormat();
 			pcm = AudioSystem.getAudioInputStream(new AudioFormat(format.getSampleRate(), 16, format.getChannels(), true, false), vorbis);
 		} catch (UnsupportedAudioFileException exception) {
-			input.close();
 			throw new IOException(exception);
 		}
 	}
