@@ -73,7 +73,7 @@ public final class DynamicTrackSound extends AbstractTickableSoundInstance {
 				try {
 					InputStream input = Files.newInputStream(this.track.localPath());
 					try {
-						return (AudioStream) new JOrbisAudioStream(input);
+						return new JOrbisAudioStream(input);
 					} catch (IOException | RuntimeException exception) {
 						input.close();
 						throw exception;

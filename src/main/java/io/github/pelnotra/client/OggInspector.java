@@ -40,7 +40,7 @@ final class OggInspector {
 				throw new IOException("Missing final Ogg granule position");
 			}
 
-			return (int) Math.max(20.0D, Math.min((double) TrackBinding.MAX_DURATION_TICKS, Math.ceil(granule * 20.0D / rate)));
+			return (int) Math.max(20.0D, Math.min(TrackBinding.MAX_DURATION_TICKS, Math.ceil(granule * 20.0D / rate)));
 		}
 	}
 
