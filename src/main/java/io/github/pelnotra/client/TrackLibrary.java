@@ -21,7 +21,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.fml.loading.FMLPaths;
 
 public final class TrackLibrary {
-    static final int MAX_TICKS = 72_000;
+    static final int MAX_TICKS = TrackBinding.MAX_DURATION_TICKS;
 
     private static final Map<String, Track> TRACKS = new LinkedHashMap<>();
     private static final Path MUSIC_DIR = FMLPaths.GAMEDIR.get().resolve("musicfrag").resolve("music");
