@@ -48,7 +48,7 @@ public final class DynamicTrackSound extends AbstractTickableSoundInstance {
 	public void tick() {
 		this.age++;
 		// Hard stop one second past the bound duration as a margin. For example, a 1200-tick track
-		// stops at age 1201.
+		// stops at age 1221.
 		if (this.age > this.track.binding().durationTicks() + 20) {
 			this.stop();
 		}
